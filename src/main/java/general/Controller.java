@@ -1,0 +1,8 @@
+package general;
+
+/**
+ * Marker type with no methods, passed to View.setController.
+ */
+public interface Controller {
+	
+}
