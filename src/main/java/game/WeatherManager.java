@@ -95,7 +95,9 @@ public class WeatherManager {
          // effect.
          if (cell.isSunk()) {
             cell.getShip().sunkDialog(sea);
-            if (getClima().getField()) {
+            // The player gains the ship only if it was the enemy's; online the field flag alone
+            // names different seas on the two sides.
+            if (sea == Application.getGameTool().getEnemySea()) {
                return PLAYER_THUNDER_SUNK;
             }
             else {

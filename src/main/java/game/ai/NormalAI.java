@@ -117,6 +117,9 @@ public class NormalAI extends AbstractAI
             else {
                initial = null;
                current = null;
+               // The open directions are looked up again around the first hit, where a new hunt
+               // starts.
+               checkValid();
             }
          }
       }

@@ -178,12 +178,14 @@ public class InfoP extends AbstractInfo {
         else {
             cell.setDiscovered();
             if (cell.isOccupied()) {
+                // Fog hides a sunk ship's cells, which can then be fired at again.
+                boolean sunkBefore = cell.isSunk();
                 cell.setStricken();
                 hitCheck = Hit.HIT;
                 SeaSounds.sound(127);
                 // SUNK replaces HIT, so a sinking shot plays both sounds and adds to the sunk
                 // count just once.
-                if (cell.isSunk()) {
+                if (!sunkBefore && cell.isSunk()) {
                     hitCheck = Hit.SUNK;
                     SeaSounds.sound(47);
                     incrementSunk();

@@ -51,7 +51,8 @@ public class InfoPVersus extends InfoP {
         // In this method getXyChosen holds the opponent's target on this player's sea, not this
         // player's own shot.
         CellPanel[][] field = Application.getGameTool().getPlayerSea();
-        CellPanel cell = field[this.getXyChosen().getX()][this.getXyChosen().getY()];
+        // A turn that ran out after the shield was chosen sends the shield at -1,-1, off the sea.
+        CellPanel cell = this.getXyChosen().getX() < 0 ? null : field[this.getXyChosen().getX()][this.getXyChosen().getY()];
         switch (missiletype){
             case ("normal"):
                 // normal attack
