@@ -11,7 +11,6 @@ import org.junit.Test;
 import game.ai.AbstractAI;
 import game.ai.NormalAI;
 import game.player.InfoAI;
-import general.Application;
 import general.Gui;
 import graphics.Position;
 import graphics.play.CellPanel;
@@ -28,11 +27,7 @@ public class ComputerTest {
 
 	@BeforeClass
 	public static void openASmallGame() throws Exception {
-		Gui.start();
-		Gui.closeDialogs();
-		game = Application.getGameTool();
-		game.createFieldDimension(GameController.SMALL_DIM);
-		Gui.onEdt(game::display);
+		game = Gui.openSmallGame();
 		player = game.getPlayerSea();
 	}
 

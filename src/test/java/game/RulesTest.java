@@ -11,7 +11,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import game.player.InfoP;
-import general.Application;
 import general.Gui;
 import graphics.play.CellPanel;
 import graphics.play.GameController;
@@ -25,22 +24,16 @@ import profile.Statistics;
 public class RulesTest {
 	private static GameController game;
 	private static CellPanel[][] enemy;
-	private static CellPanel[][] player;
 
 	@BeforeClass
 	public static void openASmallGame() throws Exception {
-		Gui.start();
-		Gui.closeDialogs();
-		game = Application.getGameTool();
-		game.createFieldDimension(GameController.SMALL_DIM);
-		Gui.onEdt(game::display);
+		game = Gui.openSmallGame();
 		enemy = game.getEnemySea();
-		player = game.getPlayerSea();
 	}
 
-	private static void place(CellPanel[][] sea, Ship ship, int x, int y, boolean across) {
+	private static void place(Ship ship, int x, int y, boolean across) {
 		for (int i = 0; i < ship.getLength(); i++)
-			sea[across ? x + i : x][across ? y : y + i].hidePlaceShip(ship);
+			enemy[across ? x + i : x][across ? y : y + i].hidePlaceShip(ship);
 	}
 
 	private static Hit fire(InfoP shooter, int x, int y) {
@@ -52,11 +45,11 @@ public class RulesTest {
 	@Test
 	public void shotsSinkShipsAndSinkingTheFleetWins() {
 		// The small fleet: two frigates, two destroyers, one submarine.
-		place(enemy, Ship.create2Ship(), 0, 0, true);
-		place(enemy, Ship.create2Ship(), 0, 2, true);
-		place(enemy, Ship.create3Ship(), 0, 4, true);
-		place(enemy, Ship.create3Ship(), 0, 6, true);
-		place(enemy, Ship.create4Ship(), 7, 0, false);
+		place(Ship.create2Ship(), 0, 0, true);
+		place(Ship.create2Ship(), 0, 2, true);
+		place(Ship.create3Ship(), 0, 4, true);
+		place(Ship.create3Ship(), 0, 6, true);
+		place(Ship.create4Ship(), 7, 0, false);
 		InfoP shooter = new InfoP();
 
 		assertEquals(Hit.WATER, fire(shooter, 3, 0));
@@ -75,7 +68,7 @@ public class RulesTest {
 
 	@Test
 	public void aShipSunkInTheFogIsCountedOnce() {
-		place(enemy, Ship.create2Ship(), 4, 7, true);
+		place(Ship.create2Ship(), 4, 7, true);
 		for (CellPanel[] row : enemy)
 			for (CellPanel cell : row)
 				cell.fog();
@@ -93,24 +86,23 @@ public class RulesTest {
 
 	@Test
 	public void missileHitsACrossClippedAtTheEdgeAndRadarOnlyReveals() {
-		CellPanel[][] sea = enemy;
-		place(sea, Ship.create3Ship(), 5, 3, false);
+		place(Ship.create3Ship(), 5, 3, false);
 		InfoP shooter = new InfoP();
 		shooter.getXyChosen().setCoordinates(7, 7);
 		shooter.specialAttack("missile");
-		assertTrue(sea[7][7].isDiscovered() && sea[6][7].isDiscovered() && sea[7][6].isDiscovered());
+		assertTrue(enemy[7][7].isDiscovered() && enemy[6][7].isDiscovered() && enemy[7][6].isDiscovered());
 
 		shooter.getXyChosen().setCoordinates(6, 4);
 		shooter.specialAttack("radar");
-		assertTrue(sea[6][3].isDiscovered() && sea[7][5].isDiscovered());
+		assertTrue(enemy[6][3].isDiscovered() && enemy[7][5].isDiscovered());
 		// The ship cells the radar found are shown, not struck, and can still be fired at.
-		assertFalse(sea[5][4].isStricken());
-		assertFalse(sea[5][4].isDiscovered());
+		assertFalse(enemy[5][4].isStricken());
+		assertFalse(enemy[5][4].isDiscovered());
 		assertEquals(Hit.HIT, fire(shooter, 5, 4));
 
 		shooter.getXyChosen().setCoordinates(5, 2);
 		shooter.specialAttack("missile");
-		assertTrue(sea[5][3].isStricken());
+		assertTrue(enemy[5][3].isStricken());
 		assertEquals(Hit.SUNK, fire(shooter, 5, 5));
 	}
 

@@ -21,6 +21,7 @@ import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import graphics.play.CellPanel;
+import graphics.play.GameController;
 
 /**
  * Drives the program's windows from a test: starts it as Application.main does, finds components
@@ -39,6 +40,19 @@ public final class Gui {
 			for (File f : files)
 				f.delete();
 		SwingUtilities.invokeAndWait(() -> Application.main(new String[0]));
+	}
+
+	/**
+	 * Starts the program and opens the window of a small offline game, as its options window
+	 * does, with the sunk ship dialogs closed by themselves.
+	 */
+	public static GameController openSmallGame() throws Exception {
+		start();
+		closeDialogs();
+		GameController game = Application.getGameTool();
+		game.createFieldDimension(GameController.SMALL_DIM);
+		onEdt(game::display);
+		return game;
 	}
 
 	public static void onEdt(Runnable r) throws Exception {
