@@ -52,9 +52,9 @@ public class StartProfilesTest {
 		assertEquals(2, Gui.all(AbstractButton.class, b -> "Cancella".equals(b.getText())).size());
 
 		// Slots are sorted by best score, all 0 here: log in to the one that shows marco.
-		AbstractButton delMarco = Gui.find(AbstractButton.class, b -> "marco".equals(b.getActionCommand()));
+		AbstractButton deleteMarco = Gui.find(AbstractButton.class, b -> "marco".equals(b.getActionCommand()));
 		AbstractButton login = Gui.find(AbstractButton.class, b -> "Login".equals(b.getText())
-				&& b.getParent() == delMarco.getParent());
+				&& b.getParent() == deleteMarco.getParent());
 		Gui.onEdt(login::doClick);
 		JFrame loginFrame = Gui.frame("Login");
 		JTextField nick = Gui.in(loginFrame, JTextField.class, f -> !(f instanceof JPasswordField));
