@@ -1,8 +1,10 @@
 package game;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Frame;
 import java.lang.reflect.Field;
 
 import org.junit.BeforeClass;
@@ -11,6 +13,7 @@ import org.junit.Test;
 import game.ai.AbstractAI;
 import game.ai.NormalAI;
 import game.player.InfoAI;
+import game.round.ControlRounds;
 import general.Gui;
 import graphics.Position;
 import graphics.play.CellPanel;
@@ -18,8 +21,8 @@ import graphics.play.GameController;
 import graphics.play.Ship;
 
 /**
- * The computer's shots at the player's sea: a shield stops one, and the Normal computer's hunt
- * after a hit.
+ * The computer's shots at the player's sea: a shield stops one, the Normal computer's hunt after a
+ * hit, and none once the weather has ended the game.
  */
 public class ComputerTest {
 	private static GameController game;
@@ -78,6 +81,30 @@ public class ComputerTest {
 		while (player[computer.getXyChosen().getX()][computer.getXyChosen().getY()].isDiscovered() && tries++ < 10000)
 			computer.aiChoice();
 		assertTrue("the computer keeps choosing cells already fired at", tries < 10000);
+	}
+
+	@Test
+	public void noShotAfterTheWeatherHasEndedTheGame() throws Exception {
+		ControlRounds rounds = new ControlRounds() {
+			@Override
+			protected void randomTurn() {
+				setPlayerTurn(true);
+			}
+
+			/** This turn's weather: lightning sinks the player's five ships, the last one too. */
+			@Override
+			protected void configWeather() {
+				for (int ship = 0; ship < 5; ship++)
+					sunkCheck(WeatherManager.OPPONENT_THUNDER_SUNK);
+			}
+		};
+		rounds.setOpponent(GameController.EASY);
+		rounds.startAll();
+		rounds.wakeUpRival();
+		int ends = 0;
+		for (Frame f : Frame.getFrames())
+			ends += "Hai perso".equals(f.getTitle()) ? 1 : 0;
+		assertEquals("end windows", 1, ends);
 	}
 
 	private static Field field(Class<?> owner, String name) throws Exception {

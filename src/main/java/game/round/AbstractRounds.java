@@ -13,6 +13,8 @@ import profile.exception.CorruptedFileException;
 public abstract class AbstractRounds {
 	protected AbstractInfo player;
 	protected DisplayClock dataPlayer;
+	/** Set by gameOver, so that nothing plays on once a side has won. */
+	protected boolean ended;
 	
 	public abstract void startAll();
 	public abstract void setOpponent(String difficult);
@@ -91,6 +93,7 @@ public abstract class AbstractRounds {
 	 * @param winner - true it means player wins
 	 */
 	protected void gameOver(boolean winner) {
+		ended = true;
 	    if (User.isLogged()) {
             try {
                 Application.getFileManager().updateProfile(User.getUser().getNickname(), player.getScore(), winner);

@@ -47,7 +47,8 @@ public class ControlRounds extends AbstractRounds {
 	@Override
 	public void wakeUpRival() {
 		configWeather();
-		rivalHit();
+		// A storm can sink the last ship and end the game before the rival's turn.
+		if(!ended) rivalHit();
 	}
 
 	@Override
@@ -87,12 +88,10 @@ public class ControlRounds extends AbstractRounds {
 		}
 	}
 
-	/**
-	 * Unlike the other attacks the shield leaves the turn flag set; the flag is cleared elsewhere.
-	 */
 	@Override
 	public void specialShield(int x, int y) {
 		if(playerTurn) {
+			setPlayerTurn(false);
 			super.specialShield(x, y);
 		}		
 	}

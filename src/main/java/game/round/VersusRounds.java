@@ -163,6 +163,7 @@ public class VersusRounds extends ControlRounds {
 			if(((InfoPVersus)player).isLoser()) {
 				dataPlayer.setStop();
 				gameOver(false);
+				return;
 			}
 		}
 		// The host with identity true waits for the weather from its peer before taking its turn
@@ -175,6 +176,8 @@ public class VersusRounds extends ControlRounds {
 	
 	private void afterHit() {		
 		if(host.getIdentity() == true) checkThunder();
+		// Lightning may have sunk the last ship: then no turn follows.
+		if(ended) return;
 		pollingTurn = new LostTurn();
 		pollingTurn.start();
 		setPlayerTurn(true);
@@ -247,7 +250,7 @@ public class VersusRounds extends ControlRounds {
 					e.printStackTrace();
 				}
 			}
-			if(stop == false) {
+			if(timeOut()) {
 				setPlayerTurn(false);
 				player.getScore().incrementTurns();
 				invalidAttack();
@@ -258,6 +261,15 @@ public class VersusRounds extends ControlRounds {
 		public synchronized void setStop() {
 			stop = true;
 			Time.getInstance().setStop();
+		}
+		
+		/**
+		 * Takes the turn away unless setStop, which holds the same lock, came first: a click at
+		 * the last moment and the timeout can't both play this turn.
+		 */
+		private synchronized boolean timeOut() {
+			if(stop == false) setPlayerTurn(false);
+			return stop == false;
 		}
 	}
 }
