@@ -30,6 +30,7 @@ import graphics.play.GameController;
 import graphics.play.Ship;
 import multiplayer.packet.GameAction;
 import multiplayer.packet.GameWeather;
+import multiplayer.time.Time;
 import profile.Profile;
 
 /**
@@ -132,6 +133,17 @@ public class OnlineTest {
 		assertFalse(game.getEnemySea()[6][6].isStricken());
 		player.rocketLaunch();
 		assertTrue(game.getEnemySea()[6][6].isStricken());
+	}
+
+	@Test
+	public void aTurnStartedRightAfterAnotherCountsDown() throws Exception {
+		// A shot stops the countdown and the answer can start the next one within a second.
+		Time.getInstance().startCountdown();
+		Thread.sleep(200);
+		Time.getInstance().setStop();
+		Time.getInstance().startCountdown();
+		Thread.sleep(3500);
+		assertTrue("time left: " + Time.getInstance().getTime(), Time.getInstance().getTime() <= 27);
 	}
 
 	@Test

@@ -29,6 +29,7 @@ public final class Time {
 		
 		private int time = ROUND_TIME;
 		private volatile boolean go = true;
+		private final Timer timer = Time.this.timer;	// its own timer: a later countdown has another
 		
 		/**
 		 * Decreases the remaining time of the move.
