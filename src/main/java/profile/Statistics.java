@@ -75,7 +75,7 @@ public class Statistics {
 	
 	// private methods
 	private int scoreCalculator(){
-		return (int)((successfulHits/missedHits)*SCORE_MULTIPLIER+comboPoints);
+		return (int)(((double)successfulHits/missedHits)*SCORE_MULTIPLIER+comboPoints);
 	}
 	
 	private void comboPointsCalculator(Hit... shot){
@@ -111,9 +111,9 @@ public class Statistics {
 				missStreak++;
 				missedHits++;
 			}
-			if(this.combo > maxCombo)
-				maxCombo = combo;
 		}
+		if(this.combo > maxCombo)
+			maxCombo = combo;
 		turns++;
 	}
 	

@@ -146,10 +146,11 @@ public class RulesTest {
 		assertEquals(1000 + 110, stats.earnScore(Hit.WATER));
 		assertEquals(0.0, stats.getMultiplier(), 0.001);
 		assertEquals(2, stats.getMaxCombo());
-		// A missile is one turn: two hits and a miss of its five cells.
-		assertEquals(1000 + 110 + 2 * 50, stats.earnScore(Hit.HIT, null, Hit.WATER, Hit.HIT, null));
+		// A missile is one turn: two hits and a miss of its five cells. The ratio part is not
+		// rounded down: 4 hits to 3 misses give 1333.
+		assertEquals(1333 + 110 + 2 * 50, stats.earnScore(Hit.HIT, null, Hit.WATER, Hit.HIT, null));
 		assertEquals(4, stats.getTurns());
-		assertEquals(1210 + 200, stats.getScore(true));
+		assertEquals(1543 + 200, stats.getScore(true));
 		assertEquals('X', stats.rankCalculator());
 	}
 
