@@ -15,20 +15,23 @@ import profile.exception.ExistingProfileException;
 public class AddLogController implements Controller{
 
 	/**
-	 * Failures are only reported here, so a caller cannot tell a created profile from a failed
-	 * one.
+	 * Failures are reported here; the caller learns only whether the profile was created.
+	 * @return true only when the profile was created
 	 */
-	public void addNewProfile(String nickname, String password, String avatar){
+	public boolean addNewProfile(String nickname, String password, String avatar){
 		try {
 			Application.getFileManager().createProfile(nickname, password, avatar);
+			return true;
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
+			JOptionPane.showMessageDialog(null, "Impossibile creare il profilo!", null, JOptionPane.ERROR_MESSAGE);
 			e.printStackTrace();
 		} catch (ExistingProfileException e) {
 			JOptionPane.showMessageDialog(null, "Profilo già esistente!", null, JOptionPane.ERROR_MESSAGE);
 			e.printStackTrace();
 		}
+		return false;
 	}
 
 	/**

@@ -184,9 +184,11 @@ public class AddLogView extends AbstractView {
 								avatar = AVATAR_PATH + (i+1) + AVATAR_NAME1;
 
 						//crea un nuovo profilo
-						myController.addNewProfile(username, password, avatar);
-						// Runs even when addNewProfile hit an existing profile and showed its
-						// error dialog, since no result comes back.
+						if(!myController.addNewProfile(username, password, avatar)){
+							// The form stays open with the username, as on a mismatch.
+							userField.setText(username);
+							return;
+						}
 						Application.getStartTool().loginCreated();
 						mainFrame.dispose();
 						return;

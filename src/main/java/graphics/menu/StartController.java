@@ -73,17 +73,21 @@ public class StartController implements Controller{
 	/** Cancellazione di un profilo utente
 	 * 
 	 * @param name Nome del profilo utente da cancellare
+	 * @return true se il profilo e' stato cancellato
 	 */
-	public void deleteLog(String name) { 
+	public boolean deleteLog(String name) { 
 		try {
 			Application.getFileManager().deleteProfile(name);
 		} catch (IOException e) {
 			// Errore di I/O sulla cancellazione del file
+			JOptionPane.showMessageDialog(null, "Impossibile cancellare il profilo!", null, JOptionPane.ERROR_MESSAGE);
 			e.printStackTrace();
+			return false;
 		} 
 		// The count stays 0 until the next loadProfiles recounts it, so createLogin allows a new
 		// profile after any deletion.
 		createdLog = 0; 
+		return true;
 	}
 	/** Richiama l'Application per cominciare una partita */
 	public void startGame() { Application.beginOptionView(); myView.close(); }

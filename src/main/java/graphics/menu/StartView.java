@@ -229,7 +229,8 @@ public class StartView extends AbstractView{
 		deleteButtons[index].addActionListener( new ActionListener( ) {
 			public void actionPerformed( ActionEvent e ) {
 				// Comunico al controller di rimuovere i dati dell'utente
-				myController.deleteLog( e.getActionCommand( ) );
+				if ( !myController.deleteLog( e.getActionCommand( ) ) )
+					return;
 				profilePanel.remove( logPanels[index] );
 				// Nulled so that a later loadProfiles does not try to remove a panel that is
 				// already gone.

@@ -40,6 +40,7 @@ public class StartProfilesTest {
 		assertEquals("", create("marco", "segreto", "segreto"));
 		assertTrue(new File("Profiles/marco.srsav").isFile());
 		assertEquals("Profilo gi\u00e0 esistente!", create("marco", "altra", "altra"));
+		assertEquals("Impossibile creare il profilo!", create("io/tu", "altra", "altra"));
 		assertEquals("", create("anna", "pass1", "pass1"));
 		assertEquals("", create("luca", "pass2", "pass2"));
 		assertEquals(3, Gui.all(AbstractButton.class, b -> "Cancella".equals(b.getText())).size());
@@ -78,7 +79,8 @@ public class StartProfilesTest {
 	}
 
 	/**
-	 * Fills the new profile window and presses OK.
+	 * Fills the new profile window and presses OK. After a message the window must stay open with
+	 * the nickname typed.
 	 *
 	 * @return the message the window shows, or "" when the profile is saved
 	 */
@@ -99,6 +101,8 @@ public class StartProfilesTest {
 				return Gui.dialog();
 			return add.isShowing() ? null : "";
 		});
+		if (!message.isEmpty())
+			Gui.await("the window to stay with " + nickname, () -> add.isShowing() && nickname.equals(nick.getText()));
 		Gui.onEdt(() -> {
 			if (add.isShowing())
 				cancel.doClick();
