@@ -24,7 +24,7 @@ public final class SeaSounds {
 	
 	/**
 	 * Falls back to the synthesizer's available instruments when there is no default soundbank; if
-	 * getting the synthesizer fails, synt stays null.
+	 * getting the synthesizer fails, synt stays null and the game plays no sound.
 	 */
 	public static void startSounds() {
 		try {
@@ -35,19 +35,19 @@ public final class SeaSounds {
 			e.printStackTrace();
 		}
 		if(bank != null) ins = bank.getInstruments();
-		else ins = synt.getAvailableInstruments();
+		else if(synt != null) ins = synt.getAvailableInstruments();
 	}
 	
 	public static void soundOpen() {
 		try {
-			synt.open();
+			if(synt != null) synt.open();
 		} catch (MidiUnavailableException e) {
 			e.printStackTrace();
 		}
 	}
 	
 	public static void soundClose() {
-		synt.close();
+		if(synt != null) synt.close();
 	}
 	
 	/**
@@ -55,6 +55,7 @@ public final class SeaSounds {
 	 * 0 after silencing it.
 	 */
 	public static void sound(int sound) {
+		if(ins == null) return;
 		final int prog = ins[sound].getPatch().getProgram();
 		channels[0].programChange(prog);
 		channels[0].allNotesOff();
