@@ -75,6 +75,8 @@ public class FileManager {
 		FileInputStream fileStream = new FileInputStream(profileFile(nickname));
 		BufferedInputStream bStream = new BufferedInputStream(fileStream);
 		DataInputStream dStream = new DataInputStream(bStream);
+		// The file is closed also when a read fails, as on a truncated file.
+		try {
 
 		//Prende dal file tutte le informazioni necessarie per il costruttore e crea il profilo.
 		rNickname = dStream.readUTF();
@@ -96,6 +98,9 @@ public class FileManager {
 		}else{
 			dStream.close();
 			throw new CorruptedFileException("I dati sembrano essere corrotti!");
+		}
+		} finally {
+			dStream.close();
 		}
 				
 	}

@@ -100,9 +100,11 @@ public class NormalAI extends AbstractAI
          }
       }
       
-      // No open neighbour ends the hunt.
+      // No open neighbour ends the hunt, and a new one starts from scratch.
       if (allFalse) {
          flag = false;
+         initial = null;
+         current = null;
          disable();
       }
       

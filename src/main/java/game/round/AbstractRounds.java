@@ -8,6 +8,8 @@ import general.User;
 
 import java.io.IOException;
 
+import javax.swing.JOptionPane;
+
 import profile.exception.CorruptedFileException;
 
 public abstract class AbstractRounds {
@@ -98,6 +100,7 @@ public abstract class AbstractRounds {
             try {
                 Application.getFileManager().updateProfile(User.getUser().getNickname(), player.getScore(), winner);
             } catch (IOException | CorruptedFileException e) {
+                JOptionPane.showMessageDialog(null, "Impossibile salvare il profilo!", null, JOptionPane.ERROR_MESSAGE);
                 e.printStackTrace();
             }
         }

@@ -30,6 +30,7 @@ public class ClientView extends AbstractView {
 	private JTextArea txt;
 	private JProgressBar waitBar;
 	private JPanel barPanel = new JPanel(new FlowLayout());
+	private Polling waiting = new Polling();
 	
 	
 	public ClientView(){
@@ -59,7 +60,7 @@ public class ClientView extends AbstractView {
 	
 	private void polling(){
 		//attende la ricezione delle regole
-		new Polling().start();
+		waiting.start();
 	}
 	
 	private void setHandlers(){
@@ -83,6 +84,7 @@ public class ClientView extends AbstractView {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				Application.showUserMenu();
+				waiting.interrupt();
 				close();
 			}
 		});
@@ -126,12 +128,12 @@ public class ClientView extends AbstractView {
 	private class Polling extends Thread{
 		@Override
 		public void run() {
-			// Checks every THREAD_SLEEP = 250 ms; an interrupt is printed and the wait continues.
+			// Checks every THREAD_SLEEP = 250 ms; Annulla interrupts it and the wait ends.
 			while(Application.getGameTool().getHost().getRule() == null){
 				try {
 					Thread.sleep(THREAD_SLEEP);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					return;
 				}
 			}
 			//finito il polling riceve le regole

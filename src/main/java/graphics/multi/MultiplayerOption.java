@@ -46,7 +46,7 @@ public class MultiplayerOption extends AbstractView {
 		// Accepts only dotted quads with each part from 0 to 255, e.g. 192.168.1.20.
 		RegexFormatter ip = new RegexFormatter("(([0-9]|[1-9][0-9]|1[0-9]{2}|2[0-4][0-9]|25[0-5])\\.){3}([0-9]|[1-9][0-9]|1[0-9]{2}|2[0-4][0-9]|25[0-5])");
 		// The default 8062 matches the [2-9][0-9]{3} branch.
-		RegexFormatter port = new RegexFormatter("(102[4-9]|1[0-9][3-9][0-9]|[2-9][0-9]{3}|[1-5][0-9]{4}|6[0-4][0-9]{3}|65[0-4][0-9]{2}|655[0-2][0-9]|6553[0-5])");
+		RegexFormatter port = new RegexFormatter("(102[4-9]|10[3-9][0-9]|1[1-9][0-9]{2}|[2-9][0-9]{3}|[1-5][0-9]{4}|6[0-4][0-9]{3}|65[0-4][0-9]{2}|655[0-2][0-9]|6553[0-5])");
 		
 		serverIP = new JFormattedTextField(ip);
 		serverIP.setColumns(IP_LENGTH);
