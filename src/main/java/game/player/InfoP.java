@@ -182,19 +182,19 @@ public class InfoP extends AbstractInfo {
                 boolean sunkBefore = cell.isSunk();
                 cell.setStricken();
                 hitCheck = Hit.HIT;
-                SeaSounds.sound(127);
+                SeaSounds.sound(SeaSounds.HIT_SOUND);
                 // SUNK replaces HIT, so a sinking shot plays both sounds and adds to the sunk
                 // count just once.
                 if (!sunkBefore && cell.isSunk()) {
                     hitCheck = Hit.SUNK;
-                    SeaSounds.sound(47);
+                    SeaSounds.sound(SeaSounds.SUNK_SOUND);
                     incrementSunk();
                     cell.getShip().sunkDialog(sea);
                 }
             }
             else {
                 hitCheck = Hit.WATER;
-                SeaSounds.sound(122);
+                SeaSounds.sound(SeaSounds.WATER_SOUND);
             }
         }
     }
