@@ -79,7 +79,7 @@ public class MenuView extends AbstractView{
 		statPanel.add(new JLabel(data.getNickname()), c);
 		c.gridx++;		
 		statPanel.add(new JLabel(new ImageIcon(ResourceLoader.getImage(
-				User.getRankString(data.rankCalculator(data.getRank()), "_b_120.png")))), c);
+				User.getRankString(data.rankCalculator(data.getRank()), User.BIG_TYPE)))), c);
 		
 		c.gridx = 0; c.gridy++;
 		statPanel.add(new JLabel("Partite giocate: " + data.getTotalGames()),

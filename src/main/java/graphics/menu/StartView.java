@@ -173,10 +173,10 @@ public class StartView extends AbstractView{
 			imagePanel.setBorder( new BevelBorder( 0 ) );
 			imagePanel.add( new JLabel( new ImageIcon( ResourceLoader.getImage( profiles[index].getAvatar( ) ) ) ) );
 			statPanel.add( new JLabel( profiles[index].getNickname( ) ), BorderLayout.NORTH );
-			// Same rank image lookup as the user menu, but with the "_s_40.png" suffix.
+			// Same rank image lookup as the user menu, but with the SMALL_TYPE suffix.
 			char rank = profiles[index].rankCalculator(profiles[index].getRank() );
 			statPanel.add( new JLabel( new ImageIcon( ResourceLoader.getImage( 
-					User.getRankString( rank,"_s_40.png" )) ) ), BorderLayout.CENTER );
+					User.getRankString( rank,User.SMALL_TYPE )) ) ), BorderLayout.CENTER );
 			String stat = profiles[index].getTotalWinnings() + " Win / " + 
 							profiles[index].getTotalLosses() + " Lost";
 			statPanel.add( new JLabel( stat ) , BorderLayout.SOUTH );

@@ -107,7 +107,7 @@ public class EndView extends AbstractView {
 		//sotto
 		rankPanel.setBorder(new BevelBorder(BevelBorder.RAISED));
 		// The rank icon file name is built from the computed rank plus this size suffix.
-		String text = User.getRankString(statistic.rankCalculator(), "_b_120.png");
+		String text = User.getRankString(statistic.rankCalculator(), User.BIG_TYPE);
 		rankPanel.add(new JLabel(new ImageIcon(ResourceLoader.getImage(text))));
 		userPanel.add(rankPanel,BorderLayout.SOUTH);
 		mainPanel.add(userPanel,BorderLayout.EAST);

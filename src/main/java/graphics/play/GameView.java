@@ -625,11 +625,11 @@ public class GameView extends AbstractView {
 				.getAvatar()));
 		dataPanel.add(new JLabel(image), c);
 		c.gridx++;
-		// The rank character picks the icon file, e.g. rank char plus "_s_40.png" through
+		// The rank character picks the icon file, e.g. rank char plus SMALL_TYPE through
 		// User.getRankString.
 		char rank = logged.rankCalculator(logged.getRank());
 		image = new ImageIcon(ResourceLoader.getImage(User.getRankString(rank,
-				"_s_40.png")));
+				User.SMALL_TYPE)));
 		dataPanel.add(new JLabel(image), c);
 		/** Turn duration counter. */
 		c.gridy--;
