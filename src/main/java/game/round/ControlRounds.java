@@ -122,19 +122,19 @@ public class ControlRounds extends AbstractRounds {
 	}
 
 	/**
-	 * A thunder result of 1 counts a sunk ship for the player, 2 for the AI; any other value
-	 * changes nothing.
+	 * A thunder result of PLAYER_THUNDER_SUNK counts a sunk ship for the player,
+	 * OPPONENT_THUNDER_SUNK for the AI; any other value changes nothing.
 	 */
 	protected void sunkCheck(int thunderResult) {
 		switch(thunderResult) {
-		case 1:
+		case WeatherManager.PLAYER_THUNDER_SUNK:
 			player.incrementSunk();
 			if(player.isWinner()) {
 				dataPlayer.setStop();
 				gameOver(true);
 			}
 			break;
-		case 2:
+		case WeatherManager.OPPONENT_THUNDER_SUNK:
 			ai.incrementSunk();
 			if(ai.isWinner()) {
 				dataPlayer.setStop();

@@ -1,5 +1,6 @@
 package game.round;
 
+import game.WeatherManager;
 import game.player.InfoPVersus;
 
 import general.Application;
@@ -127,19 +128,20 @@ public class VersusRounds extends ControlRounds {
 	}
 	
 	/**
-	 * Case 2 counts a sunk own ship here, since the rival's fleet is not held locally.
+	 * OPPONENT_THUNDER_SUNK counts a sunk own ship here, since the rival's fleet is not held
+	 * locally.
 	 */
 	@Override
 	protected void sunkCheck(int thunderResult) {
 		switch(thunderResult) {
-		case 1:
+		case WeatherManager.PLAYER_THUNDER_SUNK:
 			player.incrementSunk();
 			if(player.isWinner()) {
 				dataPlayer.setStop();
 				gameOver(true);
 			}
 			break;
-		case 2:
+		case WeatherManager.OPPONENT_THUNDER_SUNK:
 			((InfoPVersus)player).incOwnSunk();
 			if(((InfoPVersus)player).isLoser()) {
 				dataPlayer.setStop();
