@@ -11,6 +11,7 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 
 import javax.swing.ImageIcon;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.border.BevelBorder;
@@ -66,7 +67,7 @@ public class EndView extends AbstractView {
 			buildUserInfo(c);
 		buildScoreInfo(c);
 		// The window title is the win or loss message.
-		init(win(), 3, WIDTH, HEIGHT);
+		init(win(), JFrame.EXIT_ON_CLOSE, WIDTH, HEIGHT);
 	}
 	
 	/**

@@ -22,6 +22,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JDesktopPane;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
@@ -430,7 +431,7 @@ public class GameView extends AbstractView {
 		/**
 		 * Display.
 		 */
-		init("Sea Rumble", 3, selectSize(), HEIGHT);
+		init("Sea Rumble", JFrame.EXIT_ON_CLOSE, selectSize(), HEIGHT);
 
 		// Runs last because the quick placement listener reads getGridDimension(), which is only
 		// meaningful once gridDim has been set above.

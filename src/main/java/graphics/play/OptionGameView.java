@@ -20,6 +20,7 @@ import java.awt.event.ItemListener;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.border.TitledBorder;
@@ -177,7 +178,7 @@ public class OptionGameView extends AbstractView {
 		mainPanel.add(optionPanel, BorderLayout.CENTER);
 		mainPanel.add(shipCounter, BorderLayout.EAST);
 		
-		init("Option", 0, WIDTH, HEIGHT);
+		init("Option", JFrame.DO_NOTHING_ON_CLOSE, WIDTH, HEIGHT);
 		setHandlers();
 	}
 

@@ -9,6 +9,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.FlowLayout;
 
+import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JTextField;
@@ -58,7 +59,7 @@ public class PollingView extends AbstractView {
 		mainPanel.add(barPanel, BorderLayout.CENTER);
 		mainPanel.setBackground(Color.WHITE);
 
-		init(null, 0, W, H);
+		init(null, JFrame.DO_NOTHING_ON_CLOSE, W, H);
 
 		// avvia il thread worker
 		Poll p = new Poll();
