@@ -2,6 +2,7 @@ package game;
 
 import graphics.Position;
 import graphics.play.CellPanel;
+import graphics.play.GameController;
 import graphics.play.PlaceListener;
 import graphics.play.Ship;
 
@@ -47,7 +48,7 @@ public class PlaceShips extends PlaceListener implements Runnable
       // at zero, so no ship is placed.
       switch (dimension) {
          
-         case 8:
+         case GameController.SMALL_DIM:
             // Index is ship type: 0 is the six-cell ship down to 4 for the two-cell ship, matching
             // createShip.
             quantity[0] = 0;
@@ -57,7 +58,7 @@ public class PlaceShips extends PlaceListener implements Runnable
             quantity[4] = 2;
             break;
          
-         case 12:
+         case GameController.MEDIUM_DIM:
             quantity[0] = 0;
             quantity[1] = 1;
             quantity[2] = 2;
@@ -65,7 +66,7 @@ public class PlaceShips extends PlaceListener implements Runnable
             quantity[4] = 4;
             break;
          
-         case 16:
+         case GameController.LARGE_DIM:
             quantity[0] = 1;
             quantity[1] = 2;
             quantity[2] = 3;

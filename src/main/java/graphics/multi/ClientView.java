@@ -3,6 +3,8 @@ package graphics.multi;
 import general.AbstractView;
 import general.Application;
 
+import graphics.play.GameController;
+
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.FlowLayout;
@@ -112,13 +114,13 @@ public class ClientView extends AbstractView {
 		// Only 8, 12 and 16 have names. Any other size returns null, which is shown as "null"
 		// before the number.
 		switch(dim){
-		case 8:
+		case GameController.SMALL_DIM:
 			str = "Piccolo";
 			break;
-		case 12:
+		case GameController.MEDIUM_DIM:
 			str = "Medio";
 			break;
-		case 16:
+		case GameController.LARGE_DIM:
 			str = "Grande";
 			break;
 		}

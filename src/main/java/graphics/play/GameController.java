@@ -61,17 +61,17 @@ public class GameController implements Controller {
 			setGridDimension(SMALL_DIM);
 			// Arguments are the total followed by the ship counts per type; 2+2+1 = 5, 4+3+2+1 =
 			// 10 and 4+4+3+2+1 = 14, matching MIN_SHIP, MED_SHIP and MAX_SHIP.
-			myView.setNumShips(5, 2, 2, 1, 0, 0);
+			myView.setNumShips(MIN_SHIP, 2, 2, 1, 0, 0);
 			break;
 		case MEDIUM_DIM:
 			rules = new GameRules(dim);
 			setGridDimension(MEDIUM_DIM);
-			myView.setNumShips(10, 4, 3, 2, 1, 0);
+			myView.setNumShips(MED_SHIP, 4, 3, 2, 1, 0);
 			break;
 		case LARGE_DIM:
 			rules = new GameRules(dim);
 			setGridDimension(LARGE_DIM);
-			myView.setNumShips(14, 4, 4, 3, 2, 1);
+			myView.setNumShips(MAX_SHIP, 4, 4, 3, 2, 1);
 			break;
 		}
 	}

@@ -791,11 +791,11 @@ public class GameView extends AbstractView {
 	 */
 	private int selectSize() {
 		// Any dimension other than 8, 12 or 16 falls back to the small width.
-		if (gridDim == 8) {
+		if (gridDim == GameController.SMALL_DIM) {
 			return SMALL_WIDTH;
-		} else if (gridDim == 12) {
+		} else if (gridDim == GameController.MEDIUM_DIM) {
 			return MEDIUM_WIDTH;
-		} else if (gridDim == 16) {
+		} else if (gridDim == GameController.LARGE_DIM) {
 			return LARGE_WIDTH;
 		} else
 			return SMALL_WIDTH;

@@ -330,13 +330,13 @@ public class OptionGameView extends AbstractView {
 		switch (option) {
 		case "Piccolo":
 			// "Piccolo" gives an 8 by 8 grid, "Medio" 12 and "Grande" 16.
-			myController.createFieldDimension(8);
+			myController.createFieldDimension(GameController.SMALL_DIM);
 			break;
 		case "Medio":
-			myController.createFieldDimension(12);
+			myController.createFieldDimension(GameController.MEDIUM_DIM);
 			break;
 		case "Grande":
-			myController.createFieldDimension(16);
+			myController.createFieldDimension(GameController.LARGE_DIM);
 			break;
 		case "Mare":
 			myController.setFieldBackground("sea/sea_30.png");

@@ -103,11 +103,11 @@ public class PollingView extends AbstractView {
 		// Each known ship count maps to an integer step, which does not always add up to 100: 14
 		// gives 7, so 13 ships show 91. The loop sends 100 itself when all ships are placed.
 		switch (max) {
-		case 5:
+		case GameController.MIN_SHIP:
 			return 100 / max;
-		case 10:
+		case GameController.MED_SHIP:
 			return 100 / max;
-		case 14:
+		case GameController.MAX_SHIP:
 			return 100 / max;
 		default: // non dovrebbe accadere
 			return 100;
