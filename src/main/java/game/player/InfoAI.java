@@ -7,6 +7,8 @@ import game.ai.NormalAI;
 
 import general.Application;
 
+import graphics.play.GameController;
+
 /**
  * A class that extends the InfoP class and defines the properties of the computer running the game in a Single Player setting.
  * An instance of this class acts as a proxy for the state of the user's sea and the relative statistics
@@ -67,10 +69,10 @@ public class InfoAI extends InfoP {
     public void setDifficulty(String difficult) {
         // Matching is case-sensitive; "easy" or any unknown string falls to the default branch.
         switch(difficult){
-            case "Easy":
+            case GameController.EASY:
                 aiStrategy = new EasyAI(dimension);
                 break;
-            case "Normal":
+            case GameController.NORMAL:
                 aiStrategy = new NormalAI(dimension);
                 break;
             default:

@@ -339,22 +339,22 @@ public class OptionGameView extends AbstractView {
 			myController.createFieldDimension(GameController.LARGE_DIM);
 			break;
 		case "Mare":
-			myController.setFieldBackground("sea/sea_30.png");
+			myController.setFieldBackground(CellPanel.SEA);
 			break;
 		case "Oceano":
-			myController.setFieldBackground("sea/ocean_30.png");
+			myController.setFieldBackground(CellPanel.OCEAN);
 			break;
 		case "Lago":
-			myController.setFieldBackground("sea/lake_30.png");
+			myController.setFieldBackground(CellPanel.LAKE);
 			break;
 		case "Acque aliene":
-			myController.setFieldBackground("sea/alien_sea_30.png");
+			myController.setFieldBackground(CellPanel.ALIEN);
 			break;
 		case "Facile":
-			myController.setDifficulty("Easy");
+			myController.setDifficulty(GameController.EASY);
 			break;
 		case "Normale":
-			myController.setDifficulty("Normal");
+			myController.setDifficulty(GameController.NORMAL);
 			break;
 		}
 	}

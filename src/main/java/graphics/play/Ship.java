@@ -104,7 +104,7 @@ public final class Ship implements Serializable {
 	 */
 	private void sunkMarker(CellPanel[][] field) {
 		for (Coordinates c : place) {
-			field[c.getX()][c.getY()].action(CellPanel.HIT, "sea/blood_30.png");
+			field[c.getX()][c.getY()].action(CellPanel.HIT, CellPanel.BLOOD);
 		}
 	}
 
