@@ -178,7 +178,7 @@ public class AddLogView extends AbstractView {
 						resetFields(false);
 
 						//ottiene il file avatar del profilo
-						for(int i=0;i<4;i++)
+						for(int i=0;i<NUM_AVATAR;i++)
 							//cerca l'avatar selezionato scegliendo quello con bottone premuto
 							if(avatars[i].isSelected())
 								avatar = AVATAR_PATH + (i+1) + AVATAR_NAME1;
