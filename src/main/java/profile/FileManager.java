@@ -226,9 +226,7 @@ public class FileManager {
 	}
 	
 	private static byte[] toSha1(String input) throws NoSuchAlgorithmException {
-        MessageDigest mDigest = null;
-        mDigest = MessageDigest.getInstance("SHA1");
-        byte[] shaResult = mDigest.digest(input.getBytes());
-        return shaResult;
+        MessageDigest mDigest = MessageDigest.getInstance("SHA1");
+        return mDigest.digest(input.getBytes());
 	}
 }

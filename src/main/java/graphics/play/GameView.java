@@ -860,8 +860,7 @@ public class GameView extends AbstractView {
 	public Ship getSelectedShip() {
 		// Returns null when no menu ship is selected.
 		if (checkSelected() != null) {
-			Ship s = checkSelected().getShip();
-			return s;
+			return checkSelected().getShip();
 		} else
 			return null;
 	}
