@@ -32,33 +32,24 @@ import javax.swing.border.TitledBorder;
 public class OptionGameView extends AbstractView {
 	
 	/* COSTANTI PER INDICARE LA DIMENSIONE DEL CAMPO*/
-	public static final int BSIASW = 0;
+	public static final int SMALL_INDEX = 0;
 	/**
 	 * Position of each size in fieldDim, used by the dimension listener to match the selected
 	 * text; the order must follow {"Piccolo", "Medio", "Grande"}.
 	 */
-	public static final int MSIASW = 1;
-	public static final int SSIASW = 2;
+	public static final int MEDIUM_INDEX = 1;
+	public static final int LARGE_INDEX = 2;
 	
 	//indice di ogni nave:
-	public static final int S6IAMW = 0;
+	public static final int SHIP2_INDEX = 0;
 	/**
 	 * Index into counter and shipList; the matching ship image is fixed by the order of the
 	 * drawShips calls in buildShipCounter.
 	 */
-	public static final int S5IAMW = 1;
-	public static final int S4IAMW = 2;
-	public static final int S3IAMW = 3;
-	public static final int S2IAMW = 4;
-	
-	/**
-	 * A second naming of the same counter slots, shifted by one from the set above, so S6IABW and
-	 * S5IAMW address the same label.
-	 */
-	public static final int S6IABW = 1;
-	public static final int S5IABW = 2;
-	public static final int S4IABW = 3;
-	public static final int SSIABW = 4;
+	public static final int SHIP3_INDEX = 1;
+	public static final int SHIP4_INDEX = 2;
+	public static final int SHIP5_INDEX = 3;
+	public static final int SHIP6_INDEX = 4;
 	
 	//percorso delle immagini delle navi:
 	public static final String DIR = "boat/";
@@ -287,35 +278,31 @@ public class OptionGameView extends AbstractView {
                     // The selected text is compared with fieldDim by value, so renaming an entry
                     // in fieldDim keeps these branches in step, but any text other than the first
                     // two entries falls into the last branch.
-                    if (dimensionBox.getSelectedItem().equals(fieldDim[BSIASW]))
+                    if (dimensionBox.getSelectedItem().equals(fieldDim[SMALL_INDEX]))
                     {
-                        // Indices overlap between the two constant sets: S6IAMW is 0 ("6h"),
-                        // S6IABW and S5IAMW are 1 ("5h"), S4IAMW and S5IABW are 2 ("4v"), S3IAMW
-                        // and S4IABW are 3 ("3v"), SSIABW is 4 ("2v"), because buildShipCounter
-                        // fills counter from index 4 down to 0.
-                        counter[S6IAMW].setText("x2");
-                        counter[S6IABW].setText("x2");
-                        counter[S5IABW].setText("x1");
-                        counter[S3IAMW].setText("x0");
-                        counter[SSIABW].setText("x0");
+                        counter[SHIP2_INDEX].setText("x2");
+                        counter[SHIP3_INDEX].setText("x2");
+                        counter[SHIP4_INDEX].setText("x1");
+                        counter[SHIP5_INDEX].setText("x0");
+                        counter[SHIP6_INDEX].setText("x0");
                     }
                     
-                    else if (dimensionBox.getSelectedItem().equals(fieldDim[MSIASW]))
+                    else if (dimensionBox.getSelectedItem().equals(fieldDim[MEDIUM_INDEX]))
                     {
-                        counter[S6IAMW].setText("x4");                        
-                        counter[S6IABW].setText("x3");
-                        counter[S5IABW].setText("x2");
-                        counter[S3IAMW].setText("x1");
-                        counter[SSIABW].setText("x0");
+                        counter[SHIP2_INDEX].setText("x4");                        
+                        counter[SHIP3_INDEX].setText("x3");
+                        counter[SHIP4_INDEX].setText("x2");
+                        counter[SHIP5_INDEX].setText("x1");
+                        counter[SHIP6_INDEX].setText("x0");
                     }
                     
                     else                    
                     {
-                        counter[S6IAMW].setText("x4");
-                        counter[S6IABW].setText("x4");
-                        counter[S5IABW].setText("x3");
-                        counter[S3IAMW].setText("x2");
-                        counter[SSIABW].setText("x1");
+                        counter[SHIP2_INDEX].setText("x4");
+                        counter[SHIP3_INDEX].setText("x4");
+                        counter[SHIP4_INDEX].setText("x3");
+                        counter[SHIP5_INDEX].setText("x2");
+                        counter[SHIP6_INDEX].setText("x1");
                     }
                 }
             }
