@@ -170,7 +170,7 @@ public class StartView extends AbstractView{
 			JPanel imagePanel = new JPanel( );
 			JPanel statPanel = new JPanel( new BorderLayout( ) );
 			// Imposta il bordo
-			imagePanel.setBorder( new BevelBorder( 0 ) );
+			imagePanel.setBorder( new BevelBorder( BevelBorder.RAISED ) );
 			imagePanel.add( new JLabel( new ImageIcon( ResourceLoader.getImage( profiles[index].getAvatar( ) ) ) ) );
 			statPanel.add( new JLabel( profiles[index].getNickname( ) ), BorderLayout.NORTH );
 			// Same rank image lookup as the user menu, but with the SMALL_TYPE suffix.
