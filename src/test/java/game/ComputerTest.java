@@ -72,7 +72,7 @@ public class ComputerTest {
 		field(AbstractAI.class, "xy").set(ai, new Coordinates(3, 4));
 		field(NormalAI.class, "initial").set(ai, new Coordinates(3, 3));
 		field(NormalAI.class, "current").set(ai, Position.DOWN);
-		field(NormalAI.class, "flag").set(ai, true);
+		field(NormalAI.class, "hunting").set(ai, true);
 		field(NormalAI.class, "enabled").set(ai, true);
 
 		// As InfoAI.rocketLaunch does, choose again until the cell is one not fired at.

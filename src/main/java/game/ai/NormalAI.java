@@ -26,7 +26,7 @@ public class NormalAI extends AbstractAI
    private static final int TO_HIT = 1;
    private static final int MISS = 2;
    
-   private boolean flag;
+   private boolean hunting;
    
    private boolean enabled;
    
@@ -102,7 +102,7 @@ public class NormalAI extends AbstractAI
       
       // No open neighbour ends the hunt, and a new one starts from scratch.
       if (allFalse) {
-         flag = false;
+         hunting = false;
          initial = null;
          current = null;
          disable();
@@ -131,7 +131,7 @@ public class NormalAI extends AbstractAI
       
       if (current == null) {
          current = Position.randomPosition();
-         flag = true;
+         hunting = true;
          
          // Starts from a random direction and turns until a valid one is found; checkValid has
          // ensured at least one exists.
@@ -199,7 +199,7 @@ public class NormalAI extends AbstractAI
             else {
                
                // A miss during a hunt returns to the first hit so another direction is tried.
-               if (flag) {
+               if (hunting) {
                   setXy(initial);
                   return HIT;
                }
