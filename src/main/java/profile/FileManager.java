@@ -75,7 +75,7 @@ public class FileManager {
 		FileInputStream fileStream = new FileInputStream(profileFile(nickname));
 		BufferedInputStream bStream = new BufferedInputStream(fileStream);
 		DataInputStream dStream = new DataInputStream(bStream);
-		// The file is closed also when a read fails, as on a truncated file.
+		// The file is closed here on every path, also when a read fails, as on a truncated file.
 		try {
 
 		//Prende dal file tutte le informazioni necessarie per il costruttore e crea il profilo.
@@ -91,12 +91,10 @@ public class FileManager {
 		rTotalLosses = dStream.readInt();
 		rMaximumCombo = dStream.readInt();
 		rRank = dStream.readDouble();
-		dStream.close();
 		
 		return new Profile(rNickname, rPassword, rAvatar, rMaximumScore, rAverageScore, rTotalWinnings, rTotalLosses, rMaximumCombo, rRank);
 		
 		}else{
-			dStream.close();
 			throw new CorruptedFileException("I dati sembrano essere corrotti!");
 		}
 		} finally {

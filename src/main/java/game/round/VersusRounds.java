@@ -253,7 +253,6 @@ public class VersusRounds extends ControlRounds {
 				}
 			}
 			if(timeOut()) {
-				setPlayerTurn(false);
 				player.getScore().incrementTurns();
 				invalidAttack();
 			}
